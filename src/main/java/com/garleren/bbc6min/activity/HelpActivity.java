@@ -1,0 +1,65 @@
+package com.garleren.bbc6min.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.garleren.bbc6min.R;
+
+// This class to define help user
+public class HelpActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_help);
+
+//<<-----GOOGLE ADS------
+		AdView bAdView = (AdView) findViewById(R.id.b_adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		bAdView.loadAd(adRequest);
+		
+		NativeExpressAdView nAdView1 = (NativeExpressAdView) findViewById(R.id.n_adView1);
+		AdRequest r1 = new AdRequest.Builder().build();
+		nAdView1.loadAd(r1);
+		
+		NativeExpressAdView nAdView2 = (NativeExpressAdView) findViewById(R.id.n_adView2);
+		AdRequest r2 = new AdRequest.Builder().build();
+		nAdView2.loadAd(r2);
+		
+		final NativeExpressAdView nAdView3 = (NativeExpressAdView) findViewById(R.id.n_adView3);
+		AdRequest r3 = new AdRequest.Builder().build();
+		nAdView3.loadAd(r3);
+		nAdView3.setAdListener(new AdListener() {
+		    @Override
+		    public void onAdLoaded() {
+		        if(numOpenApp > 9)
+		        	nAdView3.setVisibility(View.VISIBLE);
+		        super.onAdLoaded();
+		    }
+		});
+//----------->>		
+
+		
+	ImageButton btnBack = (ImageButton) findViewById(R.id.help_btn_back);
+	btnBack.setOnClickListener(new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			finish();
+			overridePendingTransition(R.anim.slide_show_right, R.anim.slide_hide_right);
+		}
+	});
+	
+	WebView wv = (WebView) findViewById(R.id.webview);
+	wv.loadUrl("file:///android_asset/help.html");
+	
+	WebSettings ws = wv.getSettings(); 
+	ws.setJavaScriptEnabled(true);
+	}
+}
