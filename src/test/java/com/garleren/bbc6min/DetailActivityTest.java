@@ -39,10 +39,16 @@ import org.robolectric.shadows.util.DataSource;
 
 public class DetailActivityTest extends AppTest {
 
-	// taps the list row at index and builds the lesson screen that it starts
+	private MainActivity main;
+
 	private DetailActivity open(int index) throws Exception {
-		MainActivity main = openMain();
+		main = openMain();
 		idleUntil(() -> BaseActivity.arrLesson.get(index).bmThumb != null);
+		return tap(index);
+	}
+
+	// taps the list row at index and builds the lesson screen that it starts
+	private DetailActivity tap(int index) {
 		ListView list = main.findViewById(R.id.listview);
 		list.getAdapter().getView(index, null, list).performClick();
 		assertTrue(BaseActivity.isDetail);
@@ -117,6 +123,15 @@ public class DetailActivityTest extends AppTest {
 		click(root, R.id.btnBack);
 		assertTrue(d.isFinishing());
 		assertFalse(BaseActivity.isDetail);
+
+		// the phone's Back key leaves it the same way: a list row then plays with its Pause button
+		tap(1).onBackPressed();
+		ListView list = main.findViewById(R.id.listview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.icon_play).performClick();
+		idle();
+		assertEquals(2, BaseActivity.arrLesson.get(0).statusPlay);
+		View pause = list.getAdapter().getView(0, null, list).findViewById(R.id.icon_play);
+		assertTrue(pause.isSelected() && pause.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

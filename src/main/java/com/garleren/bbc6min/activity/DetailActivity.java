@@ -694,8 +694,8 @@ public class DetailActivity extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		overridePendingTransition(R.anim.slide_show_right, R.anim.slide_hide_right);
+		// leaves as the Back button does: the screen's playback cancelled and isDetail reset, with its slide
+		findViewById(R.id.btnBack).performClick();
 	}
 	
 	@Override
