@@ -55,7 +55,7 @@ public class RulesTest extends AppTest {
 
 	@Test
 	public void cipherRoundTripsEveryText() {
-		for (String s : new String[] {"", "Six Minute English", "Caf\u00e9 \u2013 \u65e5\u672c\u8a9e \ud83c\udfa7"}) {
+		for (String s : new String[] {"", "Short English lessons", "Caf\u00e9 \u2013 \u65e5\u672c\u8a9e \ud83c\udfa7"}) {
 			String enc = AES256Cipher.AES_Encode(s, "YOUR_AES_256_KEY");
 			assertNotEquals(s, enc);
 			assertEquals(s, AES256Cipher.AES_Decode(enc, "YOUR_AES_256_KEY"));
