@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 public abstract class AppTest {
 	protected LessonServer server;
 	protected Application app;
+	protected ActivityController<MainActivity> mainController;
 
 	@Before
 	public void startApp() throws Exception {
@@ -81,7 +83,8 @@ public abstract class AppTest {
 
 	// MainActivity with the server's four lessons listed
 	protected MainActivity openMain() throws InterruptedException {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = mainController.get();
 		ListView list = main.findViewById(R.id.listview);
 		idleUntil(() -> list.getCount() == 4 && BaseActivity.auService != null);
 		return main;

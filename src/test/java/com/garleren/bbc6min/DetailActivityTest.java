@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -81,7 +83,10 @@ public class DetailActivityTest extends AppTest {
 		if (result == PackageManager.PERMISSION_GRANTED) {
 			shadowOf(app).grantPermissions(permission);
 		}
-		d.onRequestPermissionsResult(code, new String[] {permission}, new int[] {result});
+		// delivered as the system does, which also ends the pending request
+		Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {permission})
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result});
+		shadowOf(d).internalCallDispatchActivityResult("@android:requestPermissions:", code, Activity.RESULT_OK, data);
 	}
 
 	private static File mp3File(String episode) {
@@ -132,6 +137,9 @@ public class DetailActivityTest extends AppTest {
 		assertEquals(2, BaseActivity.arrLesson.get(0).statusPlay);
 		View pause = list.getAdapter().getView(0, null, list).findViewById(R.id.icon_play);
 		assertTrue(pause.isSelected() && pause.getVisibility() == View.VISIBLE);
+
+		// a launching index past the list's end leaves the screen unbound instead of crashing
+		Robolectric.buildActivity(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("index", 4)).setup();
 	}
 
 	@Test
@@ -200,6 +208,9 @@ public class DetailActivityTest extends AppTest {
 		View root = d.getWindow().getDecorView();
 		click(root, R.id.detail_btnrecord);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.layout_record).getVisibility());
+		click(root, R.id.model_btnRecord);
+		// a denied microphone leaves the button ready to ask again
+		answer(d, 100, Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_DENIED);
 		click(root, R.id.model_btnRecord);
 		answer(d, 100, Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
 		assertTrue(d.findViewById(R.id.model_btnRecord).isSelected());

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +76,13 @@ public class MainActivityTest extends AppTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("Why we love coffee", text(row(main, 1), R.id.lesson_title));
 
+		// a pull while offline loads nothing and leaves the next pull free to load
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		drag(list, 100, 300);
+		assertEquals(3, list.getCount());
+		shadowOf(cm).setActiveNetworkInfo(online);
 		drag(list, 100, 300);
 		idleUntil(() -> list.getCount() == 4 && list.getHeaderViewsCount() == 0);
 		assertEquals("Is a short nap good for you?", text(row(main, 0), R.id.lesson_title));
@@ -105,6 +115,12 @@ public class MainActivityTest extends AppTest {
 		idleFor(11);
 		assertEquals(0, lessons.get(1).statusPlay);
 		assertEquals(0, lessons.get(1).timePlay);
+
+		// closing the list while a lesson plays drops its queued progress update
+		row(main, 0).findViewById(R.id.icon_play).performClick();
+		idle();
+		mainController.destroy();
+		idleFor(2);
 	}
 
 	@Test

@@ -67,6 +67,9 @@ public class ScreensTest extends AppTest {
 				if (i == 1) assertEquals(1, started.getIntExtra("vkey", -1));
 			}
 		}
+		// a header drawn into a recycled item row opens nothing
+		ListView list = main.getWindow().getDecorView().findViewById(R.id.menu_list);
+		assertFalse(list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list).performClick());
 	}
 
 	@Test

@@ -425,7 +425,7 @@ public class DetailActivity extends BaseActivity {
 	 */
 	private void reloadObj(){
 		
-		if ((index>=0)||(index<arrLesson.size())) {
+		if ((index>=0)&&(index<arrLesson.size())) {
 			object=arrLesson.get(index);
 		}else {
 			return;
@@ -522,7 +522,7 @@ public class DetailActivity extends BaseActivity {
 			// timePlay 90 gives 25.
 			int f= (int)((timePlay/timeDurration)*100);
 			if (timePlay>timeDurration) {
-				f=1;
+				f=100;
 			}
 			
 			seekbar.setProgress(f);
@@ -591,6 +591,9 @@ public class DetailActivity extends BaseActivity {
 	 * playTime is set from recordTime so the countdown matches the recording length.
 	 */
 	private void startPlaying() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(mFileName);
@@ -599,6 +602,7 @@ public class DetailActivity extends BaseActivity {
             playTime=recordTime;
             updateTimePlay();
         } catch (IOException e) {
+            stopPlaying();
         }
     }
 
@@ -636,6 +640,10 @@ public class DetailActivity extends BaseActivity {
 		try {
 			mRecorder.prepare();
 		} catch (IOException e) {
+			mRecorder.release();
+			mRecorder = null;
+			btnRecord.setSelected(false);
+			return;
 		}
 
 		mRecorder.start();
@@ -729,6 +737,8 @@ public class DetailActivity extends BaseActivity {
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
 						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 100);
 					}else {
+						btnRecord.setSelected(false);
+						txtTimeRecord.setSelected(false);
 						msgUtil.showDialogMessage(this, "Permission Denied", "You don't allow app use record audio permission on device", false, true);
 					}
 				}

@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity{
 			timePlay +=1;
 			int f = (int)((float)(timePlay / timeDurration)  *100);
 			if(timePlay > timeDurration){
-				f = 1;
+				f = 100;
 			}
 			newObj.playPercel = f;
 			newObj.timePlay = (int)timePlay;
@@ -552,6 +552,7 @@ public class MainActivity extends BaseActivity{
 	    		if(isAdd){
 		    		msgUtil.showDialogMessage(this, "You're offline", "Please connect internet to load data in first time.", false, true);
 	    		}
+	    		isLoadMore = false;
 	    		return;
 	    	}
 	    	final boolean z = isAdd;
@@ -756,6 +757,7 @@ public class MainActivity extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		auService.onDestroy();
 		auService = null;
 		stopService(playIntent);

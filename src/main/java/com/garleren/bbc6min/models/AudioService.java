@@ -83,6 +83,8 @@ public class AudioService extends Service implements
 			player.setDataSource(link);
 			player.prepareAsync();
 		} catch (Exception e) {
+			listener.hideloading();
+			listener.playFinish();
 		}
 	}
 

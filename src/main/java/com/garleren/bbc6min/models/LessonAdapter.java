@@ -72,6 +72,7 @@ public class LessonAdapter extends ArrayAdapter<LessonObj> {
 			holder.desc.setText(item.rdate);
 			int t = item.duration;
 			if (item.bmThumb != null) holder.imgThumb.setImageBitmap(item.bmThumb);
+			else holder.imgThumb.setImageDrawable(null);
 			switch (item.statusPlay) {
 				case 0:
 					holder.seekbar.setVisibility(View.GONE);

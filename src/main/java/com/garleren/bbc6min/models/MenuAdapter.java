@@ -98,6 +98,10 @@ public class MenuAdapter extends ArrayAdapter<MenuObj> {
 					MenuAdapter.this.listener.click_item(item, position);
 				}
 			});
+		} else {
+			holder.imgMenu.setOnClickListener(null);
+			holder.name.setOnClickListener(null);
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}

@@ -83,9 +83,11 @@ public class StartAppAdapter extends ArrayAdapter<NativeAdDetails> {
 		if (item != null) {
 			holder.name.setText(item.getTitle());
 			holder.desc.setText(item.getDescription());
-			// A null image leaves the recycled row's previous picture in place.
+			// A null image clears the recycled row's previous picture.
 			if (item.getImageBitmap() != null)
 				holder.icon.setImageBitmap(item.getImageBitmap());			
+			else
+				holder.icon.setImageDrawable(null);
 			// Runs on every bind, so scrolling a row away and back sends another impression.
 			item.sendImpression(context);
 		}		

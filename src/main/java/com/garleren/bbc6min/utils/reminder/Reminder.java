@@ -31,6 +31,7 @@ public class Reminder {
 	/** stop countdown */
 	public void close(){
 		mTimerTask.cancel();
+		mTimer.cancel();
 	}
 	
 	public void start(final int seconds){
@@ -46,6 +47,7 @@ public class Reminder {
 		                		start(seconds);
 		                	}else{
 		                		mTimerTask.cancel();
+		                		mTimer.cancel();
 		                		mDelegate.stopTask();
 		                	}
 		                }
