@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.garleren.bbc6min.R;
+import com.garleren.bbc6min.utils.AppConstants;
 import com.garleren.bbc6min.models.LessonObj;
 import com.garleren.bbc6min.server.asyntasks.DownloadTask;
 import com.garleren.bbc6min.server.asyntasks.DownloadTaskDelegate;
@@ -140,7 +141,7 @@ public class DetailActivity extends BaseActivity {
 
             @Override
             public void onAdLoaded() {
-            	if (numOpenApp>9) {
+            	if (numOpenApp>AppConstants.NUM_OPEN) {
                 nAdView2.setVisibility(View.VISIBLE);
             	}
                 super.onAdLoaded();
@@ -564,7 +565,7 @@ public class DetailActivity extends BaseActivity {
 		if (start) {
 			// On API 23 and later the microphone permission is requested at runtime with code 100;
 			// if it is granted, onRequestPermissionsResult starts recording.
-			if (Build.VERSION.SDK_INT > 22) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)!=PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 100);
 				}else {
@@ -728,7 +729,7 @@ public class DetailActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Code 100 is the microphone and 99 is storage. A denied microphone request is asked again
 		// when a rationale should be shown; otherwise a dialog explains the denial.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			switch (requestCode) {
 			case 100:
 				if (grantResults[0]==PackageManager.PERMISSION_GRANTED) {
@@ -762,7 +763,7 @@ public class DetailActivity extends BaseActivity {
 	 * shown.
 	 */
 	private void callDownload() {
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			int permission=ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (permission!=PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.garleren.bbc6min.R;
+import com.garleren.bbc6min.utils.AppConstants;
 
 // This class to define help user
 public class HelpActivity extends BaseActivity {
@@ -39,7 +40,7 @@ public class HelpActivity extends BaseActivity {
 		nAdView3.setAdListener(new AdListener() {
 		    @Override
 		    public void onAdLoaded() {
-		        if(numOpenApp > 9)
+		        if(numOpenApp > AppConstants.NUM_OPEN)
 		        	nAdView3.setVisibility(View.VISIBLE);
 		        super.onAdLoaded();
 		    }

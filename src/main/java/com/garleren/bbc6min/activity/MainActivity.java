@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.garleren.bbc6min.R;
+import com.garleren.bbc6min.utils.AppConstants;
 import com.garleren.bbc6min.models.LessonAdapter;
 import com.garleren.bbc6min.models.LessonObj;
 import com.garleren.bbc6min.models.MenuAdapter;
@@ -66,7 +67,7 @@ public class MainActivity extends BaseActivity{
 		setContentView(R.layout.activity_main);
 		
 		NativeExpressAdView mAdView = null;
-		SharedPreferences settings = getSharedPreferences("BBC_6Mins", 0);
+		SharedPreferences settings = getSharedPreferences("BBC_6Mins", Context.MODE_PRIVATE);
         numOpenApp = settings.getInt("numOpenApp", 0);
         numOpenApp +=1;
         
@@ -87,7 +88,7 @@ public class MainActivity extends BaseActivity{
         	
         	 @Override
 			public void onAdLoaded() {
-        	    	if(numOpenApp > 9){
+        	    	if(numOpenApp > AppConstants.NUM_OPEN){
 						nAdView1.setVisibility(View.VISIBLE);
 					}
         	    	super.onAdLoaded();

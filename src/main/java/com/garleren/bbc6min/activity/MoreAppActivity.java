@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.garleren.bbc6min.R;
+import com.garleren.bbc6min.utils.AppConstants;
 import com.garleren.bbc6min.models.MoreAppAdapter;
 import com.garleren.bbc6min.models.MoreAppObj;
 import com.garleren.bbc6min.server.ParserJsonData;
@@ -65,7 +66,7 @@ public class MoreAppActivity extends BaseActivity {
 				nAdView3.setAdListener(new AdListener() {
 				    @Override
 				    public void onAdLoaded() {
-				        if(numOpenApp > 9)
+				        if(numOpenApp > AppConstants.NUM_OPEN)
 				        	nAdView3.setVisibility(View.VISIBLE);
 				        super.onAdLoaded();
 				    }

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.garleren.bbc6min.R;
+import com.garleren.bbc6min.utils.AppConstants;
 
 // This class to show all speaking rules of BBC English
 public class RulesActivity extends BaseActivity {
@@ -44,7 +45,7 @@ public class RulesActivity extends BaseActivity {
  		nAdView3.setAdListener(new AdListener() {
 		    @Override
 		    public void onAdLoaded() {
-		        if(numOpenApp > 9)
+		        if(numOpenApp > AppConstants.NUM_OPEN)
 		        	nAdView3.setVisibility(View.VISIBLE);
 		        super.onAdLoaded();
 		    }

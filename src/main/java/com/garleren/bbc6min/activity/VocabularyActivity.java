@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.garleren.bbc6min.R;
+import com.garleren.bbc6min.utils.AppConstants;
 
 // This class define to show list of vocabulary rules
 public class VocabularyActivity extends BaseActivity {
@@ -43,7 +44,7 @@ public class VocabularyActivity extends BaseActivity {
 		nAdView3.setAdListener(new AdListener() {
 		    @Override
 		    public void onAdLoaded() {
-		        if(numOpenApp > 9)
+		        if(numOpenApp > AppConstants.NUM_OPEN)
 		        	nAdView3.setVisibility(View.VISIBLE);
 		        super.onAdLoaded();
 		    }

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.garleren.bbc6min.R;
+import com.garleren.bbc6min.utils.AppConstants;
 
 public class VocabularyDetailActivity extends BaseActivity {
 	private WebView wv;
@@ -43,7 +44,7 @@ public class VocabularyDetailActivity extends BaseActivity {
 		nAdView3.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				if (numOpenApp > 9) {
+				if (numOpenApp > AppConstants.NUM_OPEN) {
 					nAdView3.setVisibility(View.VISIBLE);
 				}
 				super.onAdLoaded();
