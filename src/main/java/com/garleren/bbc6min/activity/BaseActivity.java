@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
 		animationManager = new AnimationManager();
 
 		mInterstitialAd = new InterstitialAd(this);
-		mInterstitialAd.setAdUnitId(AppConstants.F1);
+		mInterstitialAd.setAdUnitId(AppConstants.AD_UNIT_ID);
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 		startAppAds = new StartAppAd(this);
 

@@ -382,14 +382,14 @@ public class DetailActivity extends BaseActivity {
 				dialog=new DialogInput(DetailActivity.this, "Save Record?", "", true, true, new DialogInput.ProcessDialogInput() {
 					
 					@Override
-					public void click_Ok(String str) {
+					public void click_Ok(String name) {
 						// An empty name only shows a toast and leaves the dialog open, but the
 						// record panel below is still hidden in both cases.
-						if (str.length()>0) {
+						if (name.length()>0) {
 							// Passes the recording at mFileName and the typed name to
 							// replaceFileName, then releases the replay player and zeroes the
 							// counter.
-							replaceFileName(DetailActivity.this, new File(mFileName), str);
+							replaceFileName(DetailActivity.this, new File(mFileName), name);
 							msgUtil.showToast(DetailActivity.this, "Finished, your voice has saved on your device");
 							stopPlaying();
 							recordTime=0;
@@ -521,12 +521,12 @@ public class DetailActivity extends BaseActivity {
 			
 			// timePlay is divided by a float, so this is real division: a 360-second lesson at
 			// timePlay 90 gives 25.
-			int f= (int)((timePlay/timeDurration)*100);
+			int percent= (int)((timePlay/timeDurration)*100);
 			if (timePlay>timeDurration) {
-				f=100;
+				percent=100;
 			}
 			
-			seekbar.setProgress(f);
+			seekbar.setProgress(percent);
 			// Shows the time remaining, e.g. 360 − 90 = 270 seconds.
 			txtDuration.setText(StringUtil.getStringforTime((int)(object.duration-timePlay)));
 			

@@ -490,11 +490,11 @@ public class MainActivity extends BaseActivity{
 			LessonObj newObj = arrLesson.get(indexObjSelect);
 			float timeDurration = newObj.duration;
 			timePlay +=1;
-			int f = (int)((float)(timePlay / timeDurration)  *100);
+			int percent = (int)((timePlay / timeDurration)  *100);
 			if(timePlay > timeDurration){
-				f = 100;
+				percent = 100;
 			}
-			newObj.playPercel = f;
+			newObj.playPercel = percent;
 			newObj.timePlay = (int)timePlay;
 			updateOnlyCell(indexObjSelect);
 			
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity{
 	    		isLoadMore = false;
 	    		return;
 	    	}
-	    	final boolean z = isAdd;
+	    	final boolean isFirstLoad = isAdd;
 	    	if(isAdd){
 		    	dialogProgress = msgUtil.initCustomDialogProgress(this,"Loading", new DialogInterface.OnCancelListener() {
 		    		@Override
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity{
 				
 				@Override
 				public void onStart(int idRequest) {
-					if(z){
+					if(isFirstLoad){
 						dialogProgress.show();
 					}else{
 						mListview.addHeaderView(footer);
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity{
 					}else{
 						msgUtil.showDialogMessage(MainActivity.this, "OOOppp!", "Something went wrong on server, please try again.", false, true);
 					}
-					if(z){
+					if(isFirstLoad){
 						dialogProgress.dismiss();
 					}else{
 						
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity{
 				
 				@Override
 				public void onFailure(int idRequest,String contentErr) {
-					if(z){
+					if(isFirstLoad){
 						dialogProgress.dismiss();
 						msgUtil.showToast(MainActivity.this,contentErr);
 					}else{

@@ -30,16 +30,16 @@ public class RulesActivity extends BaseActivity {
  		bAdView.loadAd(adRequest);
  		
  		NativeExpressAdView nAdView1 = (NativeExpressAdView) findViewById(R.id.n_adView1);
- 		AdRequest r1 = new AdRequest.Builder().build();
- 		nAdView1.loadAd(r1);
+ 		AdRequest adRequest1 = new AdRequest.Builder().build();
+ 		nAdView1.loadAd(adRequest1);
  		
  		NativeExpressAdView nAdView2 = (NativeExpressAdView) findViewById(R.id.n_adView2);
- 		AdRequest r2 = new AdRequest.Builder().build();
- 		nAdView2.loadAd(r2);
+ 		AdRequest adRequest2 = new AdRequest.Builder().build();
+ 		nAdView2.loadAd(adRequest2);
  		
  		final NativeExpressAdView nAdView3 = (NativeExpressAdView) findViewById(R.id.n_adView3);
- 		AdRequest r3 = new AdRequest.Builder().build();
- 		nAdView3.loadAd(r3);
+ 		AdRequest adRequest3 = new AdRequest.Builder().build();
+ 		nAdView3.loadAd(adRequest3);
  		
  		
  		nAdView3.setAdListener(new AdListener() {

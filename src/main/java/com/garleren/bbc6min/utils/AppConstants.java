@@ -6,7 +6,7 @@ public class AppConstants {
 	public static final String URL = "http://api.example/";
 	public static final String KEY_API = "YOUR_API_KEY";
 	public static final String KEY_DECODE = "YOUR_DECODE_KEY";
-	public static final String F1 = "YOUR_AD_UNIT_ID";
+	public static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 	public static final String APP_INFO = "BBC_6Mins";
 	public static final String APP_LINK = "https://play.google.com/store/apps/details?id=com.garleren.bbc6min";
 	
