@@ -452,7 +452,7 @@ public class DetailActivity extends BaseActivity {
 		if (object.bmThumb!=null) {
 			imgThumb.setImageBitmap(object.bmThumb);
 		}
-		txtDuration.setText(StringUtil.getStringforTime((int)object.duration));
+		txtDuration.setText(StringUtil.getStringforTime(object.duration));
 		
 		loading.setVisibility(View.VISIBLE);
 		String title="<p><h3>"+object.title+"</h3></p>";
@@ -503,7 +503,7 @@ public class DetailActivity extends BaseActivity {
 	 */
 	public static void playAudioFinish(){
 		btnPlay.setSelected(false);
-		txtDuration.setText(StringUtil.getStringforTime((int)object.duration));
+		txtDuration.setText(StringUtil.getStringforTime(object.duration));
 		timePlay=0;
 		seekbar.setVisibility(View.GONE);
 	}
@@ -528,7 +528,7 @@ public class DetailActivity extends BaseActivity {
 			
 			seekbar.setProgress(percent);
 			// Shows the time remaining, e.g. 360 − 90 = 270 seconds.
-			txtDuration.setText(StringUtil.getStringforTime((int)(object.duration-timePlay)));
+			txtDuration.setText(StringUtil.getStringforTime(object.duration-timePlay));
 			
 			Runnable notification=new Runnable() {
 				

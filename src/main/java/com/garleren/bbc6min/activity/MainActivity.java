@@ -66,7 +66,6 @@ public class MainActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		NativeExpressAdView mAdView = null;
 		SharedPreferences settings = getSharedPreferences("BBC_6Mins", Context.MODE_PRIVATE);
         numOpenApp = settings.getInt("numOpenApp", 0);
         numOpenApp +=1;
@@ -80,11 +79,10 @@ public class MainActivity extends BaseActivity{
 		bAdView.loadAd(adRequest);
 		
 		/*show this ad only after the app has been opened 10 times*/
-		mAdView = (NativeExpressAdView)findViewById(R.id.main_adView1);
-        final NativeExpressAdView nAdView1 = mAdView;      
+		final NativeExpressAdView nAdView1 = (NativeExpressAdView)findViewById(R.id.main_adView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         nAdView1.loadAd(adRequest1);
-        mAdView.setAdListener(new AdListener() {
+        nAdView1.setAdListener(new AdListener() {
         	
         	 @Override
 			public void onAdLoaded() {
@@ -96,14 +94,12 @@ public class MainActivity extends BaseActivity{
 		});
         
         /*Native ads*/
-        mAdView = (NativeExpressAdView)findViewById(R.id.main_adView2);
-        final NativeExpressAdView nAdView2 = mAdView;      
+        NativeExpressAdView nAdView2 = (NativeExpressAdView)findViewById(R.id.main_adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         nAdView2.loadAd(adRequest2);
         
         /*Native ads*/
-        mAdView = (NativeExpressAdView)findViewById(R.id.main_adView3);
-        final NativeExpressAdView nAdView3 = mAdView;      
+        NativeExpressAdView nAdView3 = (NativeExpressAdView)findViewById(R.id.main_adView3);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         nAdView3.loadAd(adRequest3);
 		

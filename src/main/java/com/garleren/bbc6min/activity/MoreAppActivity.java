@@ -80,7 +80,7 @@ public class MoreAppActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MoreAppObj obj = (MoreAppObj) adapter.getItem(position);
+				MoreAppObj obj = adapter.getItem(position);
 				openApp(obj.appLink);
 			}
 		});
