@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
 
 	public static int SCREEN_WIDTH;
 	public static float DENSITY;
-	public static Typeface font, fontBold, fontThink;
+	public static Typeface font, fontBold, fontThin;
 
 	// shared by the list and the lesson screen
 	public static ArrayList<LessonObj> arrLesson;
@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
 		DENSITY = metrics.density;
 		font = Typeface.create("sans-serif", Typeface.NORMAL);
 		fontBold = Typeface.create("sans-serif", Typeface.BOLD);
-		fontThink = Typeface.create("sans-serif-light", Typeface.NORMAL);
+		fontThin = Typeface.create("sans-serif-light", Typeface.NORMAL);
 
 		msgUtil = new MessageUtil();
 		urlUtil = new ServerConfigs();

@@ -114,7 +114,7 @@ public class DetailActivity extends BaseActivity {
 	private MediaPlayer mPlayer = null;
 	private RelativeLayout layoutDownload;
 	private CircularSeekBar downloadSeekbar;
-	private TextView lblPercel;
+	private TextView lblPercent;
 	private DownloadTask downloadTask;
 	
 	@Override
@@ -328,11 +328,11 @@ public class DetailActivity extends BaseActivity {
 				}else {
 					startAppAds.showAd();
 				}
-				lblPercel.setText("");
+				lblPercent.setText("");
 			}
 		});
 
-		lblPercel=(TextView)findViewById(R.id.dowload_percel);
+		lblPercent=(TextView)findViewById(R.id.dowload_percel);
 		
 		layout_record=(RelativeLayout)findViewById(R.id.layout_record);
 		layout_record.setVisibility(View.GONE);
@@ -797,15 +797,15 @@ public class DetailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Receives the download progress: percel fills the circular bar, whose maximum was set to 100,
+	 * Receives the download progress: percent fills the circular bar, whose maximum was set to 100,
 	 * and the percent label.
 	 */
 	private DownloadTaskDelegate downloadDelegate=new DownloadTaskDelegate() {
 		
 		@Override
-		public void onUpdate(int idRequest, int song_id, int percel) {
-			downloadSeekbar.setProgress(percel);
-			lblPercel.setText(String.valueOf(percel)+"%");
+		public void onUpdate(int idRequest, int song_id, int percent) {
+			downloadSeekbar.setProgress(percent);
+			lblPercent.setText(String.valueOf(percent)+"%");
 		}
 		
 		@Override
@@ -822,14 +822,14 @@ public class DetailActivity extends BaseActivity {
 			}else {
 				startAppAds.showAd();
 			}
-			lblPercel.setText("");
+			lblPercent.setText("");
 		}
 		
 		@Override
 		public void onFailure(int idRequest, int song_id, String contentErr) {
 			downloadSeekbar.setVisibility(View.GONE);
 			layoutDownload.setVisibility(View.GONE);
-			lblPercel.setText("");
+			lblPercent.setText("");
 		}
 	};
 }

@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity{
 			if(timePlay > timeDurration){
 				percent = 100;
 			}
-			newObj.playPercel = percent;
+			newObj.playPercent = percent;
 			newObj.timePlay = (int)timePlay;
 			updateOnlyCell(indexObjSelect);
 			
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity{
 			if(indexObjSelect >= 0){
 				LessonObj lastObj = arrLesson.get(indexObjSelect);
 				lastObj.statusPlay = 0; // stopped
-				lastObj.playPercel = 0;
+				lastObj.playPercent = 0;
 				lastObj.timePlay =0;
 				updateOnlyCell(indexObjSelect);
 			}

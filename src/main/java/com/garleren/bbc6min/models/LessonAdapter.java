@@ -54,7 +54,7 @@ public class LessonAdapter extends ArrayAdapter<LessonObj> {
 			holder.title 		= (TextView) convertView.findViewById(R.id.lesson_title);
 			holder.title.setTypeface(BaseActivity.fontBold);
 			holder.desc 		= (TextView) convertView.findViewById(R.id.lesson_desc);
-			holder.desc.setTypeface(BaseActivity.fontThink);
+			holder.desc.setTypeface(BaseActivity.fontThin);
 			holder.duration 	= (TextView) convertView.findViewById(R.id.lesson_duration);
 			holder.duration.setTypeface(BaseActivity.fontBold);
 			holder.imgThumb 	= (ImageView) convertView.findViewById(R.id.lesson_thumb);
@@ -91,7 +91,7 @@ public class LessonAdapter extends ArrayAdapter<LessonObj> {
 					holder.iconPlay.setVisibility(View.VISIBLE);
 					holder.progress.setVisibility(View.GONE);
 					holder.iconPlay.setSelected(true);
-					holder.seekbar.setProgress(item.playPercel);
+					holder.seekbar.setProgress(item.playPercent);
 					t = item.duration - item.timePlay;
 					break;
 				case 3:
@@ -99,7 +99,7 @@ public class LessonAdapter extends ArrayAdapter<LessonObj> {
 					holder.iconPlay.setVisibility(View.VISIBLE);
 					holder.progress.setVisibility(View.GONE);
 					holder.iconPlay.setSelected(false);
-					holder.seekbar.setProgress(item.playPercel);
+					holder.seekbar.setProgress(item.playPercent);
 					t = item.duration - item.timePlay;
 					break;
 			}

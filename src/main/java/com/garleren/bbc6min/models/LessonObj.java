@@ -44,9 +44,9 @@ public class LessonObj extends Model implements Parcelable {
 
 	public Bitmap 		bmThumb		= null;
 
-	public int 			statusPlay  = 0;     // 0: stop, 1: loading, 2. playing
+	public int 			statusPlay  = 0;     // 0: stop, 1: loading, 2. playing, 3: paused
 
-	public Integer 		playPercel  = 0;     // time percel playing
+	public Integer 		playPercent = 0;     // percent of the time played
 
 	public int			timePlay    = 0;
 

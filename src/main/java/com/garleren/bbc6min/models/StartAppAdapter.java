@@ -74,7 +74,7 @@ public class StartAppAdapter extends ArrayAdapter<NativeAdDetails> {
 			holder.name = (TextView) convertView.findViewById(R.id.app_name);
 			holder.name.setTypeface(BaseActivity.font);
 			holder.desc = (TextView) convertView.findViewById(R.id.app_Desc);
-			holder.desc.setTypeface(BaseActivity.fontThink);
+			holder.desc.setTypeface(BaseActivity.fontThin);
 			holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
 			convertView.setTag(holder);
 		} else {

@@ -5,7 +5,7 @@ import java.io.File;
 public abstract class DownloadTaskDelegate {
 	public abstract void onStart(int idRequest, int song_id);
 
-	public abstract void onUpdate(int idRequest, int song_id, int percel);
+	public abstract void onUpdate(int idRequest, int song_id, int percent);
 
 	public abstract void onSuccess(int idRequest, int song_id, File content);
 
